@@ -30,10 +30,12 @@ public class FarmerXpListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    /**
+     * Cancelled breaks are skipped, like in the miner and lumberjack listeners.
+     */
+    @EventHandler(ignoreCancelled = true)
     public void onHarvest(BlockBreakEvent e) {
 
-        // Cancelled breaks are not ignored here, unlike the miner and lumberjack listeners.
         Player p = e.getPlayer();
 
         // aktive & sekundäre Klasse prüfen (Headless möglich!)

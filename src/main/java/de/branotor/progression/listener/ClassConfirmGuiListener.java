@@ -40,7 +40,7 @@ public class ClassConfirmGuiListener implements Listener {
         }
 
         PlayerData d = plugin.data().get(p);
-        int slot = e.getSlot();
+        int slot = e.getRawSlot();
 
         switch (slot) {
 

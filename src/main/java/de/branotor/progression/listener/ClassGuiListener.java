@@ -42,7 +42,7 @@ public class ClassGuiListener implements Listener {
 
             // The first class whose slot matches wins, so duplicate slots resolve in config key
             // order.
-            if (sec.getInt("slot") == e.getSlot()) {
+            if (sec.getInt("slot") == e.getRawSlot()) {
                 // Unlike the GUI builder, an invalid key here throws IllegalArgumentException
                 // instead of being skipped.
                 SkillType skill = SkillType.valueOf(key);

@@ -5,6 +5,7 @@ import de.branotor.progression.skill.SkillType;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.UUID;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -20,12 +21,10 @@ public class YamlStorage {
 
     public void save(String uuid, PlayerData data) throws IOException {
 
-        // Null skills leave any previously saved value in place instead of clearing it.
-        if (data.getSkill() != null)
-            cfg.set(uuid + ".primary", data.getSkill().name());
+        // A null skill clears the saved value, so a removed class stays removed.
+        cfg.set(uuid + ".primary", data.getSkill() == null ? null : data.getSkill().name());
 
-        if (data.getSecondarySkill() != null)
-            cfg.set(uuid + ".secondary", data.getSecondarySkill().name());
+        cfg.set(uuid + ".secondary", data.getSecondarySkill() == null ? null : data.getSecondarySkill().name());
 
         // All skills are written, even ones the player never chose.
         for (SkillType skill : SkillType.values()) {
@@ -38,5 +37,27 @@ public class YamlStorage {
 
         // The whole file is rewritten on each save, including every other player's entries.
         cfg.save(file);
+    }
+
+    /**
+     * Reads back what save wrote; a player with no entry gets fresh data.
+     */
+    public PlayerData load(String uuid) {
+        PlayerData data = new PlayerData(UUID.fromString(uuid));
+
+        String primary = cfg.getString(uuid + ".primary");
+        if (primary != null) data.setSkill(SkillType.valueOf(primary));
+
+        String secondary = cfg.getString(uuid + ".secondary");
+        if (secondary != null) data.setSecondarySkill(SkillType.valueOf(secondary));
+
+        for (SkillType skill : SkillType.values()) {
+            String path = uuid + ".skills." + skill.name();
+            if (!cfg.contains(path)) continue;
+
+            data.setLevel(skill, cfg.getInt(path + ".level", 1));
+            data.setXp(skill, cfg.getDouble(path + ".xp", 0.0));
+        }
+        return data;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Paper server API, written from what the plugin calls; not shipped in the plugin jar.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Paper server API, written from what the plugin calls; not shipped in the plugin jar.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Paper server API, written from what the plugin calls; not shipped in the plugin jar.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Paper server API, written from what the plugin calls; not shipped in the plugin jar.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
