@@ -18,6 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -83,9 +84,9 @@ public class Player extends HumanEntity implements CommandSender {
         show("[Inventar] " + view.getTitle());
         for (int i = 0; i < inv.getSize(); i++) {
             ItemStack item = inv.getItem(i);
-            if (item == null || item.getItemMeta().getDisplayName() == null || item.getItemMeta().getDisplayName().isBlank()) continue;
-            show("  " + i + ": " + item.getItemMeta().getDisplayName()
-                    + (item.getItemMeta().getLore() == null ? "" : " " + item.getItemMeta().getLore()));
+            ItemMeta meta = item == null ? null : item.getItemMeta();
+            if (meta == null || meta.getDisplayName() == null || meta.getDisplayName().isBlank()) continue;
+            show("  " + i + ": " + meta.getDisplayName() + (meta.getLore() == null ? "" : " " + meta.getLore()));
         }
         return view;
     }
