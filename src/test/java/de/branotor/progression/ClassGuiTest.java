@@ -60,6 +60,8 @@ class ClassGuiTest extends ServerTest {
         assertEquals("§8Klassenauswahl", title(p));
         assertTrue(api().hasSkill(p, "MINER"));
 
+        pick(p, "MINER");
+        assertEquals("[Chat] §cDiese Klassen passen nicht zusammen.", last(p));
         pick(p, "FARMER");
         assertEquals("[Chat] §cDiese Klassen passen nicht zusammen.", last(p));
         pick(p, "LUMBERJACK");

@@ -19,6 +19,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.BrewEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.BrewerInventory;
 import org.bukkit.inventory.ItemStack;
@@ -33,6 +34,13 @@ class XpListenerTest extends ServerTest {
         BlockBreakEvent e = new BlockBreakEvent(new Block(mat, data), p);
         call(e);
         return e;
+    }
+
+    /** A click that another plugin cancelled. */
+    private void cancelledClick(int rawSlot) {
+        InventoryClickEvent e = new InventoryClickEvent(p.getOpenInventory(), rawSlot);
+        e.setCancelled(true);
+        call(e);
     }
 
     @Test
@@ -116,6 +124,11 @@ class XpListenerTest extends ServerTest {
         ItemStack book = new ItemStack(Material.BOOK);
         book.addUnsafeEnchantment(Enchantment.SHARPNESS, 2);
         anvil.setItem(1, book);
+        // Without 3 levels, or when cancelled, the result stays in the anvil.
+        anvil.setRepairCost(3);
+        click(p, 2);
+        p.setLevel(3);
+        cancelledClick(2);
         click(p, 2);
         anvil.setItem(1, null);
         click(p, 2);
@@ -149,7 +162,12 @@ class XpListenerTest extends ServerTest {
     private MerchantRecipe trade(Merchant merchant, int emeralds, int bread) {
         MerchantRecipe recipe = new MerchantRecipe(new ItemStack(Material.BREAD, bread));
         recipe.addIngredient(new ItemStack(Material.EMERALD, emeralds));
-        p.openInventory(new MerchantInventory(merchant, recipe));
+        MerchantInventory inv = new MerchantInventory(merchant, recipe);
+        p.openInventory(inv);
+        // Without the ingredients the result slot is empty, and a cancelled click takes nothing.
+        click(p, 2);
+        inv.setItem(2, new ItemStack(Material.BREAD, bread));
+        cancelledClick(2);
         click(p, 2);
         return recipe;
     }
@@ -175,10 +193,12 @@ class XpListenerTest extends ServerTest {
         MerchantRecipe unlucky = trade(villager, 5, 6);
         edit("classes/trader.yml", "perks.bonus-output.1.chance", 1.0);
         MerchantRecipe lucky = trade(villager, 5, 63);
-        // 5 emeralds at half price cost ceil(2.5) = 3; a bonus stops at the stack size of 64.
+        // 5 emeralds at half price cost ceil(2.5) = 3; a bonus goes to the taken item only and
+        // stops at the stack size of 64.
         assertEquals(3, unlucky.getIngredients().get(0).getAmount());
         assertEquals(6, unlucky.getResult().getAmount());
-        assertEquals(64, lucky.getResult().getAmount());
+        assertEquals(64, p.getOpenInventory().getTopInventory().getItem(2).getAmount());
+        assertEquals(63, lucky.getResult().getAmount());
         assertEquals(List.of("Steve TRADER 4.5", "Steve TRADER 2.25", "Steve TRADER 4.0", "Steve TRADER 18.5"), xp);
     }
 

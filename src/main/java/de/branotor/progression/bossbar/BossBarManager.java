@@ -6,6 +6,7 @@ import de.branotor.progression.skill.SkillType;
 import de.branotor.progression.skill.XpCalculator;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -112,7 +113,7 @@ public class BossBarManager {
         String raw = classCfg.getString("bossbar-color", "WHITE");
         try {
             // Upper-cased first, so "red" in the config works.
-            return BarColor.valueOf(raw.toUpperCase());
+            return BarColor.valueOf(raw.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException ex) {
             plugin.getLogger().warning(
                     "[Progression] Ungültige BossBar-Farbe für "

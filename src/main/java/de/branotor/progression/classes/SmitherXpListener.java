@@ -29,7 +29,7 @@ public class SmitherXpListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onAnvilResultTake(InventoryClickEvent e) {
 
         if (!(e.getWhoClicked() instanceof Player)) return;
@@ -39,6 +39,8 @@ public class SmitherXpListener implements Listener {
 
         Player p = (Player) e.getWhoClicked();
         if (p.getGameMode() != GameMode.SURVIVAL) return;
+        // Ohne genug Level bleibt das Ergebnis liegen
+        if (p.getLevel() < inv.getRepairCost()) return;
 
         ItemStack result = e.getCurrentItem();
         if (result == null) return;

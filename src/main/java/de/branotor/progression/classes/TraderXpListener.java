@@ -36,7 +36,7 @@ public class TraderXpListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onTrade(InventoryClickEvent e) {
 
         if (!(e.getWhoClicked() instanceof Player p)) return;
@@ -44,6 +44,8 @@ public class TraderXpListener implements Listener {
 
         // Nur Ergebnis-Slot
         if (e.getRawSlot() != 2) return;
+        // Ohne Ergebnis (fehlende Zutaten) kein Handel
+        if (e.getCurrentItem() == null) return;
 
         // Nur Trader-Klasse darf
         if (plugin.data().get(p).getSkill() != SkillType.TRADER &&
@@ -97,16 +99,16 @@ public class TraderXpListener implements Listener {
         // ---------------------------------------------------------
         int playerLevel = plugin.data().get(p).getLevel(SkillType.TRADER);
 
-        // Perks change the recipe before the XP is calculated. A discount therefore lowers the
-        // emerald cost that counts toward XP, and a bonus raises the result amount that counts
-        // toward it.
+        // Perks apply before the XP is calculated. A discount lowers the recipe's emerald cost that
+        // counts toward XP; a bonus raises the taken item's amount, not the recipe's result, and
+        // that amount counts toward it.
         applyDiscountPerk(cfg, recipe, playerLevel);
-        applyBonusOutputPerk(cfg, recipe, playerLevel);
+        applyBonusOutputPerk(cfg, e.getCurrentItem(), playerLevel);
 
         // ---------------------------------------------------------
         // XP berechnen
         // ---------------------------------------------------------
-        double xp = calculateXp(cfg, recipe);
+        double xp = calculateXp(cfg, recipe, e.getCurrentItem());
 
         // Cooldown and history are only stamped when XP is actually granted. A trade with zero or
         // negative XP leaves both untouched.
@@ -129,7 +131,7 @@ public class TraderXpListener implements Listener {
     // ---------------------------------------------------------
     // XP-Berechnung
     // ---------------------------------------------------------
-    private double calculateXp(ConfigurationSection cfg, MerchantRecipe recipe) {
+    private double calculateXp(ConfigurationSection cfg, MerchantRecipe recipe, ItemStack result) {
 
         // Example with the defaults: base 1, plus 4 emeralds × 0.5 = 2, plus 1 result × 0.25 =
         // 0.25, gives 3.25 XP.
@@ -146,7 +148,7 @@ public class TraderXpListener implements Listener {
         xp += emeraldCost * cfg.getDouble("xp.emerald-multiplier", 0.5);
 
         // Ergebnisvalue
-        xp += recipe.getResult().getAmount() * cfg.getDouble("xp.result-multiplier", 0.25);
+        xp += result.getAmount() * cfg.getDouble("xp.result-multiplier", 0.25);
 
         return xp;
     }
@@ -186,7 +188,7 @@ public class TraderXpListener implements Listener {
     // ---------------------------------------------------------
     // Bonus-Output Perk (Chance auf Extra-Item)
     // ---------------------------------------------------------
-    private void applyBonusOutputPerk(ConfigurationSection cfg, MerchantRecipe recipe, int level) {
+    private void applyBonusOutputPerk(ConfigurationSection cfg, ItemStack result, int level) {
 
         ConfigurationSection sec = cfg.getConfigurationSection("perks.bonus-output");
         if (sec == null) return;
@@ -205,7 +207,6 @@ public class TraderXpListener implements Listener {
             // in the order the section returns them, and the first perk that passes ends the loop.
             if (random.nextDouble() > chance) continue;
 
-            ItemStack result = recipe.getResult();
             int maxStack = result.getMaxStackSize();
 
             // Extra items are capped so the result never exceeds its max stack size. Example: with

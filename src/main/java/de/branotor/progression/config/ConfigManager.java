@@ -68,7 +68,7 @@ public class ConfigManager {
 
     public YamlConfiguration getClassConfig(String skillName) {
         // The key is upper-cased, so lookups ignore case.
-        return classConfigs.get(skillName.toUpperCase());
+        return classConfigs.get(skillName.toUpperCase(Locale.ROOT));
     }
 
     // ============================
@@ -194,7 +194,7 @@ public class ConfigManager {
 
         for (File f : files) {
             // Dateiname "miner.yml" -> "MINER"
-            String key = f.getName().replace(".yml", "").toUpperCase();
+            String key = f.getName().replace(".yml", "").toUpperCase(Locale.ROOT);
             YamlConfiguration cfg = YamlConfiguration.loadConfiguration(f);
             classConfigs.put(key, cfg);
         }

@@ -3,6 +3,7 @@ package de.branotor.progression.config;
 import de.branotor.progression.skill.SkillType;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -76,7 +77,7 @@ public class ConfigValidator {
         for (SkillType type : SkillType.values()) {
             YamlConfiguration cfg = config.getClassConfig(type.name());
 
-            String file = "classes/" + type.name().toLowerCase() + ".yml";
+            String file = "classes/" + type.name().toLowerCase(Locale.ROOT) + ".yml";
 
             if (cfg == null) {
                 warn("Fehlende Klassen-Datei: " + file);

@@ -17,12 +17,11 @@ public enum ClassCombination {
     }
 
     public boolean matches(SkillType first, SkillType second) {
-        return pair.contains(first) && pair.contains(second);
+        return first != second && pair.contains(first) && pair.contains(second);
     }
 
     /**
-     * Order does not matter; same skill twice is never allowed because every pair holds two
-     * distinct skills.
+     * Order does not matter; the same skill twice is never allowed.
      */
     public static boolean isAllowed(SkillType first, SkillType second) {
         if (first == null || second == null) {

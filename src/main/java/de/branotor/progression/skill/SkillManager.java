@@ -6,6 +6,8 @@ import de.branotor.progression.util.ActionBarUtil;
 import de.branotor.progressionapi.event.ProgressionXpEvent;
 import de.branotor.progressionapi.skill.ProgressionSkillApi;
 
+import java.util.Locale;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -24,7 +26,7 @@ public class SkillManager implements ProgressionSkillApi {
         try {
             // Names are matched case-insensitively against the enum; unknown names give no XP and
             // no error.
-            SkillType skill = SkillType.valueOf(skillName.toUpperCase());
+            SkillType skill = SkillType.valueOf(skillName.toUpperCase(Locale.ROOT));
             addXp(player, amount, skill, false);
         } catch (IllegalArgumentException ignored) {
             // falscher Name wird ignoriert
@@ -34,7 +36,7 @@ public class SkillManager implements ProgressionSkillApi {
     @Override
     public void addXpPartyShare(Player player, double amount, String skillName) {
         try {
-            SkillType skill = SkillType.valueOf(skillName.toUpperCase());
+            SkillType skill = SkillType.valueOf(skillName.toUpperCase(Locale.ROOT));
             addXp(player, amount, skill, true);
         } catch (IllegalArgumentException ignored) {
             // falscher Name wird ignoriert
@@ -44,7 +46,7 @@ public class SkillManager implements ProgressionSkillApi {
     @Override
     public int getLevel(Player player, String skillName) {
         try {
-            SkillType skill = SkillType.valueOf(skillName.toUpperCase());
+            SkillType skill = SkillType.valueOf(skillName.toUpperCase(Locale.ROOT));
             PlayerData data = plugin.data().get(player);
             return data.getLevel(skill);
         } catch (IllegalArgumentException ignored) {
@@ -56,7 +58,7 @@ public class SkillManager implements ProgressionSkillApi {
     @Override
     public boolean hasSkill(Player player, String skillName) {
         try {
-            SkillType skill = SkillType.valueOf(skillName.toUpperCase());
+            SkillType skill = SkillType.valueOf(skillName.toUpperCase(Locale.ROOT));
             PlayerData data = plugin.data().get(player);
             return skill == data.getSkill() || skill == data.getSecondarySkill();
         } catch (IllegalArgumentException ignored) {

@@ -36,6 +36,7 @@ public class Player extends HumanEntity implements CommandSender {
     private final UUID uuid;
     private final Inventory inventory = new Inventory(null, 36, "Inventory");
     private GameMode gameMode = GameMode.SURVIVAL;
+    private int level;
     private InventoryView view;
     private Scoreboard scoreboard;
 
@@ -58,6 +59,15 @@ public class Player extends HumanEntity implements CommandSender {
 
     public void setGameMode(GameMode gameMode) {
         this.gameMode = gameMode;
+    }
+
+    /** Experience levels, which anvils cost. */
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public Location getLocation() {
