@@ -45,7 +45,8 @@ public class TraderXpListener implements Listener {
         // Nur Ergebnis-Slot
         if (e.getRawSlot() != 2) return;
         // Ohne Ergebnis (fehlende Zutaten) kein Handel
-        if (e.getCurrentItem() == null) return;
+        ItemStack result = e.getCurrentItem();
+        if (result == null) return;
 
         // Nur Trader-Klasse darf
         if (plugin.data().get(p).getSkill() != SkillType.TRADER &&
@@ -103,12 +104,12 @@ public class TraderXpListener implements Listener {
         // counts toward XP; a bonus raises the taken item's amount, not the recipe's result, and
         // that amount counts toward it.
         applyDiscountPerk(cfg, recipe, playerLevel);
-        applyBonusOutputPerk(cfg, e.getCurrentItem(), playerLevel);
+        applyBonusOutputPerk(cfg, result, playerLevel);
 
         // ---------------------------------------------------------
         // XP berechnen
         // ---------------------------------------------------------
-        double xp = calculateXp(cfg, recipe, e.getCurrentItem());
+        double xp = calculateXp(cfg, recipe, result);
 
         // Cooldown and history are only stamped when XP is actually granted. A trade with zero or
         // negative XP leaves both untouched.
