@@ -31,9 +31,7 @@ public class BrewerXpListener implements Listener {
         // A brew with nobody watching gives no XP; each watching Brewer in survival gets the full
         // amount.
         inv.getViewers().forEach(h -> {
-            if (!(h instanceof Player)) return;
-
-            Player p = (Player) h;
+            if (!(h instanceof Player p)) return;
 
             if (p.getGameMode() != GameMode.SURVIVAL) return;
             if (plugin.data().get(p).getSkill() != SkillType.BREWER && plugin.data().get(p).getSecondarySkill() != SkillType.BREWER) return;

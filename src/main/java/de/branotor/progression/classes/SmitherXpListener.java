@@ -32,12 +32,11 @@ public class SmitherXpListener implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onAnvilResultTake(InventoryClickEvent e) {
 
-        if (!(e.getWhoClicked() instanceof Player)) return;
+        if (!(e.getWhoClicked() instanceof Player p)) return;
         if (!(e.getInventory() instanceof AnvilInventory inv)) return;
         // Raw slot 2 is the anvil output; slots 0 and 1 are the inputs read below.
         if (e.getRawSlot() != 2) return; // Nur Reparier- oder Kombinationsergebnis
 
-        Player p = (Player) e.getWhoClicked();
         if (p.getGameMode() != GameMode.SURVIVAL) return;
         // Ohne genug Level bleibt das Ergebnis liegen
         if (p.getLevel() < inv.getRepairCost()) return;
