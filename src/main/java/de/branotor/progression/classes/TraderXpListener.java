@@ -4,7 +4,6 @@ import de.branotor.progression.Main;
 import de.branotor.progression.skill.SkillType;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -175,8 +174,7 @@ public class TraderXpListener implements Listener {
 
         if (discount <= 0) return;
 
-        List<ItemStack> ingredients = recipe.getIngredients();
-        for (ItemStack i : ingredients) {
+        for (ItemStack i : recipe.getIngredients()) {
             if (i != null && i.getType() == Material.EMERALD) {
                 // The cost is rounded up and never drops below 1 emerald. Example: 5 emeralds at a
                 // 0.3 discount gives ceil(5 × 0.7) = ceil(3.5) = 4.

@@ -116,11 +116,8 @@ public class ConfigManager {
             case "bossbar"        -> bossbar;
             case "classgui"       -> classGui;
             case "tutorial"       -> tutorial;
-            default -> {
-                // Klassennamen z.B. MINER, WARRIOR, BREWER, ...
-                YamlConfiguration cls = classConfigs.get(source.trim().toUpperCase(Locale.ROOT));
-                yield cls;
-            }
+            // Klassennamen z.B. MINER, WARRIOR, BREWER, ...
+            default -> classConfigs.get(source.trim().toUpperCase(Locale.ROOT));
         };
         if (root == null) return null;
 
