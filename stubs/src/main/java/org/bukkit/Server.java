@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.bukkit.command.CommandSender;
@@ -50,7 +51,7 @@ public class Server {
     }
 
     public PluginCommand getPluginCommand(String name) {
-        return commands.get(name.toLowerCase());
+        return commands.get(name.toLowerCase(Locale.ROOT));
     }
 
     /** Creates the plugin's main class with the given data folder and enables it. */

@@ -8,6 +8,7 @@ import de.branotor.progression.storage.YamlStorage;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,7 +32,7 @@ public class PlayerDataManager {
         this.plugin = plugin;
 
         YamlConfiguration cfg = plugin.config().getMainConfig();
-        StorageType type = StorageType.valueOf(cfg.getString("storage.type", "YAML").toUpperCase());
+        StorageType type = StorageType.valueOf(cfg.getString("storage.type", "YAML").toUpperCase(Locale.ROOT));
 
         if (type == StorageType.MYSQL) {
             mysql = new MySqlStorage();
